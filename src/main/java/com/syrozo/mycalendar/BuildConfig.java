@@ -1,0 +1,5 @@
+package com.syrozo.mycalendar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
