@@ -55,7 +55,7 @@ public class MyCalendarActivity extends WebAppActivity {
 				//move the reminders preferences from the SharedPreferences into the local storage
 				if (sp.contains("remindersEnabled")){
 					boolean remindersEnabled = sp.getBoolean("remindersEnabled", true);
-					webDialog.callJavascript("MobileApp.localStorage.setItem", "SettingsRemindersTimeOfDay", remindersEnabled ? "1" : "0");
+					webDialog.callJavascript("MobileApp.localStorage.setItem", "SettingsRemindersEnabled", remindersEnabled ? "1" : "0");
 					edit.remove("remindersEnabled");
 				}
 				if (sp.contains("remindersTimeOfDay")){
