@@ -19,6 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -45,6 +46,7 @@ public class MyCalendarActivity extends WebAppActivity {
 				//create an appLovin "banner"
 				AppLovinAdView adView = new AppLovinAdView(AppLovinSdk.getInstance(webDialog.getContext()), AppLovinAdSize.BANNER, MyCalendarActivity.this);
 				adView.loadNextAd();
+				adviewContainer.removeAllViews();
 				adviewContainer.addView(adView);
 				
 				// Class.toString() gives "class " plus the full class name. The stored values are
@@ -90,7 +92,7 @@ public class MyCalendarActivity extends WebAppActivity {
 				    	final int COOKIE_MAXAGE = 1471228928;
 				    	Date expdate = new Date();
 						expdate.setTime(expdate.getTime()+COOKIE_MAXAGE);
-				    	SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy kk:mm:ss z");
+				    	SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy HH:mm:ss z", Locale.US);
 				        // The Expires date is formatted in GMT.
 				        df.setTimeZone(TimeZone.getTimeZone("GMT"));
 				    	Uri uri = Uri.parse(getHomeUrl());

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.applovin.adview.AppLovinAdView;
 import com.webapp.android.WebViewDialog;
 
 import java.io.File;
@@ -50,7 +49,10 @@ public class MyCalendarTest {
 		WebViewDialog dialog = dialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("http://localhost/", shadowOf((WebView)dialog.findViewById(R.id.webview)).getLastLoadedUrl());
-		assertTrue(((ViewGroup)dialog.findViewById(R.id.adview)).getChildAt(0) instanceof AppLovinAdView);
+		dialog.dismiss();
+		dialog.show();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, ((ViewGroup)dialog.findViewById(R.id.adview)).getChildCount());
 	}
 
 	@Test
