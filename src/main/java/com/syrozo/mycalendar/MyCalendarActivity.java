@@ -41,7 +41,7 @@ public class MyCalendarActivity extends WebAppActivity {
 		Runnable whenDialogShown = new Runnable() {
 			public void run() {
 				//find the adview container
-				ViewGroup adviewContainer = (ViewGroup)webDialog.findViewById(R.id.adview);
+				ViewGroup adviewContainer = webDialog.findViewById(R.id.adview);
 				
 				//create an appLovin "banner"
 				AppLovinAdView adView = new AppLovinAdView(AppLovinSdk.getInstance(webDialog.getContext()), AppLovinAdSize.BANNER, MyCalendarActivity.this);

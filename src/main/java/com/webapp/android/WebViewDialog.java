@@ -13,7 +13,7 @@ public class WebViewDialog extends Dialog {
 	public WebViewDialog(Context context) {
 		super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		setContentView(R.layout.web_view_dialog);
-		webView = (WebView)findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 	}
 
